@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -88,9 +91,14 @@ public class AppInfoTest
 	}
 
 	@Test
-	public void startOpensTappedApp()
+	public void startOpensTappedApp() throws Exception
 	{
 		assertEquals("com.example.beta", open("Beta").list.get(1).getData());
+		// Since Android 11 the launcher lists every installed app only with this permission.
+		String name = RuntimeEnvironment.getApplication().getPackageName();
+		String[] requested = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(name, PackageManager.GET_PERMISSIONS).requestedPermissions;
+		assertTrue(Arrays.asList(requested).contains(Manifest.permission.QUERY_ALL_PACKAGES));
 	}
 
 	@Test
