@@ -42,7 +42,7 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 		
 		App appData = (App) getApplicationContext();
 		// The package must be fetched before the adapter is built, because getAppInfoData and
-		// setValues read packageInfo.
+		// getValue read packageInfo.
 		packageInfo = appData.getPackageInfo();
 		listView = (ListView) findViewById(R.id.appInfolistView);
 		adapter = new AppInfoAdapter(this, getAppInfoData());
@@ -50,8 +50,8 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 		listView.setOnItemClickListener(this);
 		
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		// The title repeats setValues(1), the same label shown in the first row.
-		getActionBar().setTitle(setValues(1));
+		// The title repeats getValue(1), the same label shown in the first row.
+		getActionBar().setTitle(getValue(1));
 		
 	}
 	
@@ -77,22 +77,22 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	 */
 	private  List<AppInfoData> getAppInfoData() 
 	{
-		// If any setValues call throws, the rows added so far stay in the list and the rest are
+		// If any getValue call throws, the rows added so far stay in the list and the rest are
 		// skipped.
 		try
 		{
 					
 			// Row order here is the order for both display and sharing, so the codes run 1, 2, 3,
 			// 5, 6, 7, 10, 8, 9. Code 4 is never listed. Only this first row starts checked.
-			list.add(new AppInfoData("Application Name : ",setValues(1) ,true));
-			list.add(new AppInfoData("Package Name : ",setValues(2),false));
-			list.add(new AppInfoData("Version : ",setValues(3),false));
-			list.add(new AppInfoData("Required Permissions : ",setValues(5),false));
-			list.add(new AppInfoData("Taget SDK Version : " , setValues(6) ,false));
-			list.add(new AppInfoData("Path Info : " ,setValues(7), false));
-			list.add(new AppInfoData("Main Class: ", setValues(10) ,false));
-			list.add(new AppInfoData("Installed : " , setValues(8), false));
-			list.add(new AppInfoData("Last Modified : " , setValues(9) , false));
+			list.add(new AppInfoData("Application Name : ",getValue(1) ,true));
+			list.add(new AppInfoData("Package Name : ",getValue(2),false));
+			list.add(new AppInfoData("Version : ",getValue(3),false));
+			list.add(new AppInfoData("Required Permissions : ",getValue(5),false));
+			list.add(new AppInfoData("Taget SDK Version : " , getValue(6) ,false));
+			list.add(new AppInfoData("Path Info : " ,getValue(7), false));
+			list.add(new AppInfoData("Main Class: ", getValue(10) ,false));
+			list.add(new AppInfoData("Installed : " , getValue(8), false));
+			list.add(new AppInfoData("Last Modified : " , getValue(9) , false));
 			
 		}
 		catch(Exception e)
@@ -107,14 +107,14 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	/**
 	 * Returns the text for one detail of the selected package
 	 * 
-	 * @param i - to implement the method using switch...case
+	 * @param code - which detail to return, chosen by switch...case
 	 */
 	@SuppressLint("NewApi")
-	private String setValues(int i) 
+	private String getValue(int code) 
 	{
 		String value;
 		
-		switch(i)
+		switch(code)
 		{
 		case 1:		value = getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
 					break;
@@ -134,10 +134,10 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 		case 7:		value = packageInfo.applicationInfo.sourceDir;
 					break;
 
-		case 8:		value = setDateFormat(packageInfo.firstInstallTime);
+		case 8:		value = formatDate(packageInfo.firstInstallTime);
 					break;
 
-		case 9:		value = setDateFormat(packageInfo.lastUpdateTime);
+		case 9:		value = formatDate(packageInfo.lastUpdateTime);
 					break;
 			
 		case 10:	Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
@@ -164,7 +164,7 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	 */
 	
 	@SuppressLint("SimpleDateFormat")
-	private String setDateFormat(long time) 
+	private String formatDate(long time) 
 	{
 		Date date = new Date(time);
 	    // The pattern uses the default time zone, so 86400000 ms gives "1970-01-02 00:00" in UTC
@@ -225,7 +225,7 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	    						 
 	    case R.id.menu_item_share : 
 	    							Toast.makeText(getApplicationContext(), "Sharing Data", Toast.LENGTH_LONG).show();
-	    							getShareIntent();
+	    							startShareIntent();
 	    	                    	break;
 	        
 	    case R.id.menu_item_rate : 
@@ -257,7 +257,7 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	 * created a intent which contains the data.
 	 */
 	
-	private void getShareIntent() 
+	private void startShareIntent() 
 	{
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
