@@ -44,7 +44,7 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 		// The package must be fetched before the adapter is built, because getAppInfoData and
 		// getValue read packageInfo.
 		packageInfo = appData.getPackageInfo();
-		listView = (ListView) findViewById(R.id.appInfolistView);
+		listView = findViewById(R.id.appInfolistView);
 		adapter = new AppInfoAdapter(this, getAppInfoData());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -166,12 +166,10 @@ public class AppInfo extends Activity implements  AdapterView.OnItemClickListene
 	@SuppressLint("SimpleDateFormat")
 	private String formatDate(long time) 
 	{
-		Date date = new Date(time);
 	    // The pattern uses the default time zone, so 86400000 ms gives "1970-01-02 00:00" in UTC
 	    // but a different hour elsewhere.
 	    SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
-	    String strDate = formatter.format (date);
-		return strDate;
+		return formatter.format(new Date(time));
 	}
 
 	/**

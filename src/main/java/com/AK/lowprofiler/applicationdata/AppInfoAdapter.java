@@ -27,7 +27,7 @@ public class AppInfoAdapter extends ArrayAdapter<AppInfoData>
 		if (view == null)
 		{
 			view = LayoutInflater.from(getContext()).inflate(R.layout.app_info_row, parent, false);
-			CheckBox checkbox = (CheckBox) view.findViewById(R.id.checked);
+			CheckBox checkbox = view.findViewById(R.id.checked);
 			// The CheckBox carries its row as a tag, so toggling it changes that row.
 			checkbox.setOnCheckedChangeListener((button, isChecked) -> ((AppInfoData) button.getTag()).setChecked(isChecked));
 			view.setTag(R.id.checked, checkbox);

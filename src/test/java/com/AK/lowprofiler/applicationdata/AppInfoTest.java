@@ -124,7 +124,7 @@ public class AppInfoTest
 	public void tapTogglesWhatIsShared()
 	{
 		AppInfo appInfo = open("Alpha");
-		ListView listView = (ListView) appInfo.findViewById(R.id.appInfolistView);
+		ListView listView = appInfo.findViewById(R.id.appInfolistView);
 		listView.performItemClick(listView.getChildAt(0), 0, 0);
 		assertEquals("", appInfo.getShareData());
 		listView.performItemClick(listView.getChildAt(1), 1, 1);
